@@ -54,10 +54,10 @@ public final class Disclaimer {
 
     }
 
-    protected final void pointerPressed(int x, int y) {
+    protected final void pointerReleased(int x, int y) {
         if (MainCanvas.sizeSupported) {
             // taps on the top or bottom ad banner open the link
-            if (x > 0 && x < this.canvasWidth && y > this.canvasHeight - MainCanvas.topAdImage.getHeight() && y < this.canvasHeight - Assets.buttonImage.getHeight() || x > 0 && x < this.canvasWidth - Assets.buttonImage.getWidth() && y > this.canvasHeight - MainCanvas.topAdImage.getHeight() && y < this.canvasHeight) {
+            if (x > 0 && x < this.canvasWidth && y > this.canvasHeight - MainCanvas.topAdImage.getHeight() && y < this.canvasHeight - ImageScaler.cornerImage.getHeight() || x > 0 && x < this.canvasWidth - ImageScaler.cornerImage.getWidth() && y > this.canvasHeight - MainCanvas.topAdImage.getHeight() && y < this.canvasHeight) {
                 // The bottom strip uses the top banner's height. It leaves out the bottom-right
                 // corner that holds the button.
                 this.keyPressed(-5);

@@ -157,11 +157,11 @@ public final class GameCanvas extends Canvas implements AdListener {
 private void loadImages() {
 	try {
 		logoImage = Image.createImage("/res/logo.png");
-		backgroundImage = Assets.resize(Image.createImage("/res/game-background.png"), screenWidth, screenHeight);
+		backgroundImage = ImageScaler.scale(Image.createImage("/res/game-background.png"), screenWidth, screenHeight);
 		// sizes scale with the screen, e.g. 240x320 gives a 160x20 game-over image and a 50x24
 		// back button; on failure the old images stay
-		gameOverImage = Assets.resize(Image.createImage("/res/game-over/game-over.png"), (int)(.6666666667* screenWidth), (int)(.0625* screenHeight));
-		backButtonImage = Assets.resize(Image.createImage("/res/back.png"), (int) (0.20833333333333337 * screenWidth), (int) (.075 * screenHeight));
+		gameOverImage = ImageScaler.scale(Image.createImage("/res/game-over/game-over.png"), (int)(.6666666667* screenWidth), (int)(.0625* screenHeight));
+		backButtonImage = ImageScaler.scale(Image.createImage("/res/back.png"), (int) (0.20833333333333337 * screenWidth), (int) (.075 * screenHeight));
 	} catch (Exception ex) {
 		System.out.println(ex.toString());
 	}
@@ -461,7 +461,7 @@ private void loadImages() {
      * element 0 is taken as the image and element 1 as the link, and the same pair feeds both
      * banners
      */
-    public final void applyAdData(Vector data) {
+    public final void onAdsLoaded(Vector data) {
         MainCanvas.topAdImage = (Image) data.elementAt(0);
         MainCanvas.topAdUrl = (String) data.elementAt(1);
         MainCanvas.bottomAdImage = (Image) data.elementAt(0);
@@ -483,7 +483,7 @@ private void loadImages() {
     /**
      * both banners are emptied and point back to the default link
      */
-    public final void clearAdData() {
+    public final void useDefaultAds() {
         MainCanvas.topAdImage = null;
         MainCanvas.bottomAdImage = null;
         MainCanvas.topAdUrl = "http://www.studio.example/";
