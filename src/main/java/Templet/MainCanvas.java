@@ -425,9 +425,6 @@ public final class MainCanvas extends Canvas implements AdListener {
                         System.out.println("selectedMenu = " + canvas.selectedItem);
                     }
                 }
-                // A tap runs the select action here on press, and pointerReleased runs it again on
-                // release.
-                keyPressed(-5);
             } else if (state == adScreen) {
                 AdCanvas adCanvas = this.adCanvas;
                 int y = n2;

@@ -83,6 +83,12 @@ public class MenuTest {
     }
 
     @Test
+    public void oneTapOnTheTopBannerOpensItsLinkOnce() {
+        Phone.tap(120, 10);
+        assertEquals(1, Phone.urls.size());
+    }
+
+    @Test
     public void anotherSizeShowsSizeNotSupportedAndIgnoresKeys() {
         Phone.resize(200, 300);
         assertFalse(MainCanvas.sizeSupported);
