@@ -60,8 +60,12 @@ public class GameTest {
         flower.y = LINE - speed;
     }
 
-    private void waitUntilTicked() throws InterruptedException {
-        Thread.sleep(100);
+    private void waitUntilCaught(final int count) throws InterruptedException {
+        Phone.waitUntil(new Phone.Condition() {
+            public boolean holds() {
+                return game.pointCount == count;
+            }
+        });
     }
 
     @Test
@@ -91,8 +95,7 @@ public class GameTest {
         clearSky();
         Storage.write("HighScore", "");
         drop(basket.basketX, 4);
-        waitUntilTicked();
-        assertEquals(1, game.pointCount);
+        waitUntilCaught(1);
         Phone.screen();
         assertEquals("10", Storage.read("HighScore"));
 
@@ -130,14 +133,22 @@ public class GameTest {
         clearSky();
         Basket basket = GameCanvas.game;
         drop(basket.basketX + 20, 2);
-        waitUntilTicked();
-        waitUntilTicked();
+        waitUntilCaught(1);
+        // It falls on through the window and starts again above the screen, caught only once.
+        Phone.waitUntil(new Phone.Condition() {
+            public boolean holds() {
+                return game.flowers[0].y < 0;
+            }
+        });
         assertEquals(1, game.pointCount);
-        int missed = game.gameOverTimer;
-        drop(basket.basketX + 21, 2);
-        waitUntilTicked();
+        final int missed = game.gameOverTimer;
+        drop(GameCanvas.game.basketX + 21, 2);
+        Phone.waitUntil(new Phone.Condition() {
+            public boolean holds() {
+                return game.gameOverTimer > missed;
+            }
+        });
         assertEquals(1, game.pointCount);
-        assertTrue(game.gameOverTimer > missed);
     }
 
     @Test
