@@ -39,12 +39,17 @@ public class MenuTest {
         return -1;
     }
 
-    /** Moves the menu selection down to row and presses Ok. */
-    static void open(int row) {
+    /** Moves the menu selection down to row. */
+    static void select(int row) {
         for (int i = 0; i < 7 && selected() != row; i++) {
             Phone.key(Phone.DOWN);
         }
         assertEquals(row, selected());
+    }
+
+    /** Moves the menu selection down to row and presses Ok. */
+    static void open(int row) {
+        select(row);
         Phone.key(Phone.OK);
     }
 
@@ -61,9 +66,7 @@ public class MenuTest {
             }
         }
         assertEquals(5, rows);
-        while (selected() != 1) {
-            Phone.key(Phone.DOWN);
-        }
+        select(1);
         Phone.key(Phone.UP);
         assertEquals(0, selected());
         Phone.key(Phone.UP);
