@@ -417,12 +417,14 @@ public final class MainCanvas extends Canvas implements AdListener {
                     } else if (y >= canvas.screenHeight - topAdImage.getHeight()) {
                         System.out.println("Bottum ADS");
                         canvas.selectedItem = canvas.menuCount + 1;
-                    } else {
+                    } else if (y >= canvas.menuY && y < canvas.menuY + canvas.menuCount * canvas.menuRowHeight) {
                         // Maps the tap to a 1-based row. Example: menuY 60, row 40, y 150 gives 90
-                        // / 40 + 1 = 3. Taps above menuY truncate toward zero and give 1. Taps
-                        // past the last row can give 6, the bottom ad action.
+                        // / 40 + 1 = 3.
                         canvas.selectedItem = (y - canvas.menuY) / canvas.menuRowHeight + 1;
                         System.out.println("selectedMenu = " + canvas.selectedItem);
+                    } else {
+                        // A tap beside the rows selects nothing, so its release runs no action.
+                        canvas.selectedItem = -1;
                     }
                 }
             } else if (state == adScreen) {

@@ -86,9 +86,14 @@ public class MenuTest {
     }
 
     @Test
-    public void oneTapOnTheTopBannerOpensItsLinkOnce() {
+    public void oneTapOnTheTopBannerOpensItsLinkOnceAndTapsBesideTheRowsRunNothing() {
         Phone.tap(120, 10);
         assertEquals(1, Phone.urls.size());
+        // Just above the first row and just below the last.
+        Phone.tap(120, 55);
+        Phone.tap(120, 265);
+        assertEquals(1, Phone.urls.size());
+        assertTrue(Phone.current() instanceof MainCanvas);
     }
 
     @Test
