@@ -8,7 +8,7 @@ import javax.microedition.midlet.MIDlet;
  */
 public final class ApplicationMidlet extends MIDlet {
     GameCanvas gameCanvas;
-    private MainCanvas mainCanvas;
+    MainCanvas mainCanvas;
 
     protected final void startApp() {
         if (this.mainCanvas == null) {

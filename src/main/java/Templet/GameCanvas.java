@@ -466,13 +466,13 @@ private void loadImages() {
         MainCanvas.topAdUrl = (String) data.elementAt(1);
         MainCanvas.bottomAdImage = (Image) data.elementAt(0);
         MainCanvas.bottomAdUrl = (String) data.elementAt(1);
-        // a missing image keeps the banner empty but restores the default link
+        // a missing image restores the default banner and link
         if (MainCanvas.topAdImage == null) {
-            MainCanvas.topAdImage = null;
+            MainCanvas.topAdImage = midlet.mainCanvas.defaultAdImage;
             MainCanvas.topAdUrl = "http://www.studio.example/";
         }
         if (MainCanvas.bottomAdImage == null) {
-            MainCanvas.bottomAdImage = null;
+            MainCanvas.bottomAdImage = midlet.mainCanvas.defaultAdImage;
             MainCanvas.bottomAdUrl = "http://www.studio.example/";
         }
 
@@ -481,11 +481,11 @@ private void loadImages() {
     }
 
     /**
-     * both banners are emptied and point back to the default link
+     * both banners go back to the default image and link
      */
     public final void useDefaultAds() {
-        MainCanvas.topAdImage = null;
-        MainCanvas.bottomAdImage = null;
+        MainCanvas.topAdImage = midlet.mainCanvas.defaultAdImage;
+        MainCanvas.bottomAdImage = midlet.mainCanvas.defaultAdImage;
         MainCanvas.topAdUrl = "http://www.studio.example/";
         MainCanvas.bottomAdUrl = "http://www.studio.example/";
     }

@@ -166,6 +166,9 @@ public class GameTest {
         Phone.key(Phone.OK);
         assertTrue(game.playing);
         assertEquals(1, Phone.urls.size());
+        // The ad network's fallback puts the default banners back.
+        game.useDefaultAds();
+        assertEquals(MenuTest.AD, Phone.pixel(Phone.screen(), 5, 5));
     }
 
     @Test
