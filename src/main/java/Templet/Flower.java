@@ -5,6 +5,7 @@ import java.util.Random;
 import javax.microedition.lcdui.Image;
 
 final class Flower {
+    private static final Random random = new Random();
     private int groundY = Layout.screenHeight;
     private int screenWidth = Layout.screenWidth;
     public int x;
@@ -51,8 +52,7 @@ final class Flower {
      * by zero.
      */
     private static int randomInRange(int min, int max) {
-        Random random;
-        int result = min + Math.abs((random = new Random()).nextInt()) % (max - min);
+        int result = min + Math.abs(random.nextInt()) % (max - min);
         return result;
     }
 }
