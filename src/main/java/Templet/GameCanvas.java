@@ -311,15 +311,21 @@ private void loadImages() {
     }
 
     /**
-     * losing the screen always stops play
+     * losing the screen always stops play, and the game loop until the screen shows again
      */
     protected final void hideNotify() {
         super.hideNotify();
         this.playing = false;
+        this.timer.cancel();
+        this.timer = null;
     }
 
     protected final void showNotify() {
         super.showNotify();
+        if (timer == null) {
+            this.timer = new Timer();
+            this.timer.schedule(new GameLoopTask(this), 200L, 20L);
+        }
     }
     
     

@@ -123,6 +123,13 @@ public class GameTest {
             }
         });
         assertEquals(menu.menuScreen, menu.state);
+        // The left game's loop stops, so a flower it holds over the basket scores no more.
+        Flower flower = game.flowers[0];
+        flower.x = GameCanvas.game.basketX;
+        flower.y = LINE;
+        // Longer than the loop's 200 ms start and a few 20 ms ticks.
+        Thread.sleep(300);
+        assertEquals(0, game.pointCount);
         startGame();
     }
 
