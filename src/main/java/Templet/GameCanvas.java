@@ -490,10 +490,7 @@ private void loadImages() {
      * both banners go back to the default image and link
      */
     public final void useDefaultAds() {
-        MainCanvas.topAdImage = midlet.mainCanvas.defaultAdImage;
-        MainCanvas.bottomAdImage = midlet.mainCanvas.defaultAdImage;
-        MainCanvas.topAdUrl = "http://www.studio.example/";
-        MainCanvas.bottomAdUrl = "http://www.studio.example/";
+        midlet.mainCanvas.useDefaultAds();
     }
 
 
