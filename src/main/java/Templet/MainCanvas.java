@@ -103,9 +103,9 @@ public final class MainCanvas extends Canvas implements AdListener {
         }
     }
 
-    public MainCanvas(final ApplicationMidlet a) {
+    public MainCanvas(final ApplicationMidlet midlet) {
         setFullScreenMode(true);
-        this.midlet = a;
+        this.midlet = midlet;
         initialHeight = this.getHeight();
         initialWidth = this.getWidth();
         infoScreen = new GameView();
@@ -142,7 +142,7 @@ public final class MainCanvas extends Canvas implements AdListener {
             }
             // The banner images and URLs are static, so every canvas sees the values set here and
             // in onAdsLoaded.
-            this.topAdImage = this.bottomAdImage = this.defaultAdImage;
+            topAdImage = bottomAdImage = defaultAdImage;
             bottomAdUrl = "http://www.studio.example/";
             topAdUrl = "http://www.studio.example/";
             // The canvas passes itself as the AdListener for the banner results.
@@ -196,26 +196,24 @@ public final class MainCanvas extends Canvas implements AdListener {
             drawBackground(g);
             drawAds(g);
             if (state == menuScreen) {
-                Graphics g2 = g;
-                MainCanvas canvas = this;
-                int y = canvas.menuY;
-                for (int i = 0; i < canvas.menuCount; i++) {
+                int y = menuY;
+                for (int i = 0; i < menuCount; i++) {
                     // selectedItem counts rows from 1 while i counts from 0.
-                    if (canvas.selectedItem == i + 1) {
-                        g2.drawImage(canvas.selectedMenuItemImage, canvas.menuX, y,
+                    if (selectedItem == i + 1) {
+                        g.drawImage(selectedMenuItemImage, menuX, y,
                                 Graphics.HCENTER | Graphics.TOP);
                     } else {
-                        g2.drawImage(canvas.menuItemImage, canvas.menuX, y,
+                        g.drawImage(menuItemImage, menuX, y,
                                 Graphics.HCENTER | Graphics.TOP);
                     }
-                    g2.setFont(canvas.menuFont);
-                    g2.setColor(25, 25, 25);
+                    g.setFont(menuFont);
+                    g.setColor(25, 25, 25);
                     // Centres the label vertically inside the row image.
-                    g2.drawString(canvas.menuLabels[0][i], canvas.screenWidth / 2,
-                            y + canvas.menuItemImage.getHeight() / 2
-                            - canvas.menuFont.getHeight() / 2, Graphics.HCENTER
+                    g.drawString(menuLabels[0][i], screenWidth / 2,
+                            y + menuItemImage.getHeight() / 2
+                            - menuFont.getHeight() / 2, Graphics.HCENTER
                             | Graphics.TOP);
-                    y += canvas.menuRowHeight;
+                    y += menuRowHeight;
                 }
             } else if (state == adScreen) {
                 adCanvas.paint(g);
@@ -223,14 +221,13 @@ public final class MainCanvas extends Canvas implements AdListener {
                 linkCanvas.paint(g);
             } else if (state == textScreen) {
                 Disclaimer disclaimer = textCanvas;
-                Graphics g2 = g;
                 // The disclaimer layout and text wrapping are recomputed on every paint, so size
                 // changes take effect at once.
                 disclaimer.canvasHeight = disclaimer.canvas.getHeight();
                 disclaimer.canvasWidth = disclaimer.canvas.getWidth();
-                g2.setColor(0, 0, 0);
+                g.setColor(0, 0, 0);
 
-                g2.drawImage(ImageScaler.cornerImage, disclaimer.canvasWidth
+                g.drawImage(ImageScaler.cornerImage, disclaimer.canvasWidth
                         - ImageScaler.cornerImage.getWidth(), disclaimer.canvasHeight
                         - ImageScaler.cornerImage.getHeight(),
                         Graphics.TOP | Graphics.LEFT);
@@ -238,9 +235,9 @@ public final class MainCanvas extends Canvas implements AdListener {
                 // Tall screens draw all lines below the top banner without clipping or scrolling.
                 if (disclaimer.canvasHeight >= 240) {
                     disclaimer.pageHeight = topAdImage.getHeight() + 5;
-                    g2.setFont(disclaimer.font);
+                    g.setFont(disclaimer.font);
                     for (disclaimer.scrollOffset = 0; disclaimer.scrollOffset < disclaimer.wrappedLines.length; disclaimer.scrollOffset++) {
-                        g2.drawString(disclaimer.wrappedLines[disclaimer.scrollOffset],
+                        g.drawString(disclaimer.wrappedLines[disclaimer.scrollOffset],
                                 2, disclaimer.pageHeight,
                                 Graphics.LEFT | Graphics.TOP);
                         disclaimer.pageHeight += disclaimer.font.getHeight();
@@ -248,14 +245,14 @@ public final class MainCanvas extends Canvas implements AdListener {
                 } else {
                     // Small screens scroll the text between the two ad banners.
                     disclaimer.pageHeight = topAdImage.getHeight() + 5 - disclaimer.topMargin;
-                    g2.setFont(disclaimer.font);
+                    g.setFont(disclaimer.font);
                     // The clip spans from 5 px below the top banner to canvasHeight - 2 * (banner
                     // height + 5). Both banners are taken to be as tall as topAdImage.
-                    g2.setClip(0, topAdImage.getHeight() + 5,
+                    g.setClip(0, topAdImage.getHeight() + 5,
                             disclaimer.canvasWidth, disclaimer.canvasHeight
                             - 2 * topAdImage.getHeight() - 10);
                     for (disclaimer.scrollOffset = 0; disclaimer.scrollOffset < disclaimer.wrappedLines.length; disclaimer.scrollOffset++) {
-                        g2.drawString(disclaimer.wrappedLines[disclaimer.scrollOffset],
+                        g.drawString(disclaimer.wrappedLines[disclaimer.scrollOffset],
                                 2, disclaimer.pageHeight,
                                 Graphics.LEFT | Graphics.TOP);
                         disclaimer.pageHeight += disclaimer.font.getHeight();
@@ -276,7 +273,7 @@ public final class MainCanvas extends Canvas implements AdListener {
                     }
                     // Restores the full clip so nothing drawn after this paint stays cut to the
                     // text band.
-                    g2.setClip(0, 0, disclaimer.canvasWidth, disclaimer.canvasHeight);
+                    g.setClip(0, 0, disclaimer.canvasWidth, disclaimer.canvasHeight);
                 }
             }
         } else {
@@ -333,62 +330,59 @@ public final class MainCanvas extends Canvas implements AdListener {
     protected final void keyPressed(int key) {
         if (sizeSupported) {
             if (state == menuScreen) {
-                MainCanvas canvas = this;
-                if (sizeSupported) {
-                    // -1 is up, -2 is down, -5 is select
-                    switch (key) {
-                        case -1:
-                            System.out.println("selectedMenu ="
-                                    + canvas.selectedItem);
-                            // Up and down wrap between firstItem and lastItem, so disabled banners
-                            // are skipped.
-                            canvas.selectedItem--;
-                            if (canvas.selectedItem < canvas.firstItem) {
-                                canvas.selectedItem = canvas.lastItem;
+                // -1 is up, -2 is down, -5 is select
+                switch (key) {
+                    case -1:
+                        System.out.println("selectedMenu ="
+                                + selectedItem);
+                        // Up and down wrap between firstItem and lastItem, so disabled banners
+                        // are skipped.
+                        selectedItem--;
+                        if (selectedItem < firstItem) {
+                            selectedItem = lastItem;
+                        }
+                        break;
+                    case -2:
+                        System.out.println("selectedMenu ="
+                                + selectedItem);
+                        selectedItem++;
+                        if (selectedItem > lastItem) {
+                            selectedItem = firstItem;
+                        }
+                        break;
+                    case -5:
+                        // Items 0 and 6 open the banner URL. A failed request only prints a
+                        // message.
+                        if (selectedItem == 0) {
+                            try {
+                                midlet.platformRequest(topAdUrl);
+                            } catch (Exception ex) {
+                                System.out.println("Add");
                             }
-                            break;
-                        case -2:
-                            System.out.println("selectedMenu ="
-                                    + canvas.selectedItem);
-                            canvas.selectedItem++;
-                            if (canvas.selectedItem > canvas.lastItem) {
-                                canvas.selectedItem = canvas.firstItem;
+                        } else if (selectedItem == 1) {
+                            // Starting makes a new GameCanvas each time.
+                            midlet.gameCanvas = new GameCanvas(midlet);
+                            Display.getDisplay(midlet).setCurrent(midlet.gameCanvas);
+                            state = blankScreen;
+                        } else if (selectedItem == 2) {
+                            state = textScreen;
+                        } else if (selectedItem == 3) {
+                            state = adScreen;
+                        } else if (selectedItem == 4) {
+                            state = linkScreen;
+                        } else if (selectedItem == 5) {
+                            infoScreen.init(midlet, false);
+                            Display.getDisplay(midlet).setCurrent(infoScreen);
+                        } else if (selectedItem == 6) {
+                            try {
+                                midlet.platformRequest(bottomAdUrl);
+                            } catch (Exception ex) {
+                                System.out.println("Add");
                             }
-                            break;
-                        case -5:
-                            // Items 0 and 6 open the banner URL. A failed request only prints a
-                            // message.
-                            if (canvas.selectedItem == 0) {
-                                try {
-                                    canvas.midlet.platformRequest(topAdUrl);
-                                } catch (Exception ex) {
-                                    System.out.println("Add");
-                                }
-                            } else if (canvas.selectedItem == 1) {
-                                // Starting makes a new GameCanvas each time.
-                                canvas.midlet.gameCanvas = new GameCanvas(canvas.midlet);
-                                Display.getDisplay(canvas.midlet).setCurrent(canvas.midlet.gameCanvas);
-                                canvas.state = canvas.blankScreen;
-                            } else if (canvas.selectedItem == 2) {
-                                canvas.state = canvas.textScreen;
-                            } else if (canvas.selectedItem == 3) {
-                                canvas.state = canvas.adScreen;
-                            } else if (canvas.selectedItem == 4) {
-                                canvas.state = canvas.linkScreen;
-                            } else if (canvas.selectedItem == 5) {
-                                canvas.infoScreen.init(canvas.midlet, false);
-                                Display.getDisplay(canvas.midlet).setCurrent(canvas.infoScreen);
-                            } else if (canvas.selectedItem == 6) {
-                                try {
-                                    canvas.midlet.platformRequest(bottomAdUrl);
-                                } catch (Exception ex) {
-                                    System.out.println("Add");
-                                }
-                            }
-                            break;
-                        default:
-                            break;
-                    }
+                        }
+                        break;
+                    default:
+                        break;
                 }
             } else if (state == adScreen) {
                 adCanvas.keyPressed(key);
@@ -402,107 +396,78 @@ public final class MainCanvas extends Canvas implements AdListener {
         }
     }
 
-    protected final void pointerPressed(int n, int n2) {
+    protected final void pointerPressed(int x, int y) {
         if (sizeSupported) {
-            System.out.println("menu X = " + n + " y = " + n2);
+            System.out.println("menu X = " + x + " y = " + y);
             if (state == menuScreen) {
-                int y = n2;
-                MainCanvas canvas = this;
-                if (sizeSupported) {
-                    // The bottom band is also sized by topAdImage, so both banners are treated as
-                    // the same height.
-                    if (y < topAdImage.getHeight()) {
-                        System.out.println("Top ADS");
-                        canvas.selectedItem = 0;
-                    } else if (y >= canvas.screenHeight - topAdImage.getHeight()) {
-                        System.out.println("Bottum ADS");
-                        canvas.selectedItem = canvas.menuCount + 1;
-                    } else if (y >= canvas.menuY && y < canvas.menuY + canvas.menuCount * canvas.menuRowHeight) {
-                        // Maps the tap to a 1-based row. Example: menuY 60, row 40, y 150 gives 90
-                        // / 40 + 1 = 3.
-                        canvas.selectedItem = (y - canvas.menuY) / canvas.menuRowHeight + 1;
-                        System.out.println("selectedMenu = " + canvas.selectedItem);
-                    } else {
-                        // A tap beside the rows selects nothing, so its release runs no action.
-                        canvas.selectedItem = -1;
-                    }
+                // The bottom band is also sized by topAdImage, so both banners are treated as
+                // the same height.
+                if (y < topAdImage.getHeight()) {
+                    System.out.println("Top ADS");
+                    selectedItem = 0;
+                } else if (y >= screenHeight - topAdImage.getHeight()) {
+                    System.out.println("Bottum ADS");
+                    selectedItem = menuCount + 1;
+                } else if (y >= menuY && y < menuY + menuCount * menuRowHeight) {
+                    // Maps the tap to a 1-based row. Example: menuY 60, row 40, y 150 gives 90
+                    // / 40 + 1 = 3.
+                    selectedItem = (y - menuY) / menuRowHeight + 1;
+                    System.out.println("selectedMenu = " + selectedItem);
+                } else {
+                    // A tap beside the rows selects nothing, so its release runs no action.
+                    selectedItem = -1;
                 }
             } else if (state == adScreen) {
-                AdCanvas adCanvas = this.adCanvas;
-                int y = n2;
-                AdCanvas adCanvas2 = adCanvas;
-                if (sizeSupported) {
-                    int pointerY = y;
-                    AdCanvas adCanvas3 = adCanvas2;
-                    if (sizeSupported) {
-                        if (pointerY < topAdImage.getHeight()) {
-                            System.out.println("Top ADS");
-                        } else if (pointerY >= adCanvas3.canvasHeight
-                                - topAdImage.getHeight()) {
-                            System.out.println("Bottum ADS");
-                        }
-                    }
+                if (y < topAdImage.getHeight()) {
+                    System.out.println("Top ADS");
+                } else if (y >= adCanvas.canvasHeight
+                        - topAdImage.getHeight()) {
+                    System.out.println("Bottum ADS");
                 }
             } else if (state == linkScreen) {
-                LinkCanvas linkCanvas = this.linkCanvas;
-                int y = n2;
-                LinkCanvas linkCanvas2 = linkCanvas;
-                if (sizeSupported) {
-                    int pointerY = y;
-                    LinkCanvas linkCanvas3 = linkCanvas2;
-                    if (sizeSupported) {
-                        if (pointerY < topAdImage.getHeight()) {
-                            System.out.println("Top ADS");
-                            linkCanvas3.selectedLink = 0;
-                        } else if (pointerY >= linkCanvas3.canvasHeight
-                                - topAdImage.getHeight()) {
-                            System.out.println("Bottum ADS");
-                            linkCanvas3.selectedLink = 2;
-                        } else if (pointerY >= linkCanvas3.canvasHeight
-                                - topAdImage.getHeight()
-                                - (linkCanvas3.linkImage.getHeight() + 5)
-                                && pointerY < linkCanvas3.canvasHeight
-                                - topAdImage.getHeight()) {
-                            System.out.println("HyperLink");
-                            linkCanvas3.selectedLink = 1;
-                        }
-                    }
+                if (y < topAdImage.getHeight()) {
+                    System.out.println("Top ADS");
+                    linkCanvas.selectedLink = 0;
+                } else if (y >= linkCanvas.canvasHeight
+                        - topAdImage.getHeight()) {
+                    System.out.println("Bottum ADS");
+                    linkCanvas.selectedLink = 2;
+                } else if (y >= linkCanvas.canvasHeight
+                        - topAdImage.getHeight()
+                        - (linkCanvas.linkImage.getHeight() + 5)
+                        && y < linkCanvas.canvasHeight
+                        - topAdImage.getHeight()) {
+                    System.out.println("HyperLink");
+                    linkCanvas.selectedLink = 1;
                 }
             } else if (state == textScreen) {
-                Disclaimer disclaimer = this.textCanvas;
-                int y = n2;
-                Disclaimer disclaimer2 = disclaimer;
-                if (sizeSupported) {
-                    int pointerY = y;
-                    Disclaimer disclaimer3 = disclaimer2;
-                    if (pointerY < topAdImage.getHeight()) {
-                        System.out.println("Top ADS");
-                    } else if (pointerY >= disclaimer3.canvasHeight
-                            - topAdImage.getHeight()) {
-                        System.out.println("Bottum ADS");
-                    }
+                if (y < topAdImage.getHeight()) {
+                    System.out.println("Top ADS");
+                } else if (y >= textCanvas.canvasHeight
+                        - topAdImage.getHeight()) {
+                    System.out.println("Bottum ADS");
                 }
             }
             refresh();
         }
     }
 
-    protected final void pointerReleased(int n, int n2) {
+    protected final void pointerReleased(int x, int y) {
         if (sizeSupported) {
             if (state == menuScreen) {
                 keyPressed(-5);
             } else if (state == adScreen) {
-                adCanvas.pointerReleased(n, n2);
+                adCanvas.pointerReleased(x, y);
             } else if (state == linkScreen) {
-                linkCanvas.pointerReleased(n, n2);
+                linkCanvas.pointerReleased(x, y);
             } else if (state == textScreen) {
-                textCanvas.pointerReleased(n, n2);
+                textCanvas.pointerReleased(x, y);
             }
             refresh();
         }
     }
 
-    protected final void pointerDragged(final int n, final int n2) {
+    protected final void pointerDragged(final int x, final int y) {
     }
 
     public final void onAdsLoaded(Vector v) {
