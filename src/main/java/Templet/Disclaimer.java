@@ -17,8 +17,7 @@ public final class Disclaimer {
     Font font;
 
     public Disclaimer(MainCanvas canvas) {
-        // Monospace face (32), plain style (0), small size (8).
-        this.font = Font.getFont(32, 0, 8);
+        this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         this.canvas = canvas;
         this.canvasHeight = canvas.getHeight();
         this.canvasWidth = canvas.getWidth();

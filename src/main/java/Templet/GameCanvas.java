@@ -59,7 +59,7 @@ public final class GameCanvas extends Canvas implements AdListener {
     protected final void sizeChanged(int w, int h) {
     	lastHeight = h;
     	lastWidth = w;    	
-        if(designHeight==lastHeight && designWidth==lastWidth && true) {
+        if(designHeight==lastHeight && designWidth==lastWidth) {
         screenHeight=designHeight;
         screenWidth=designWidth;
         sizeSupported = true;
@@ -88,7 +88,6 @@ public final class GameCanvas extends Canvas implements AdListener {
     }
     GameCanvas(ApplicationMidlet m) {
 
-        String[][] menuItems = {{"Start", "Disclaimer", "Help", "About", "Exit"}};
         this.midlet = m;
         this.setFullScreenMode(true);
        // assumes the design size until the first sizeChanged call says otherwise
