@@ -52,7 +52,6 @@ final class Flower {
      * by zero.
      */
     private static int randomInRange(int min, int max) {
-        int result = min + Math.abs(random.nextInt()) % (max - min);
-        return result;
+        return min + Math.abs(random.nextInt()) % (max - min);
     }
 }

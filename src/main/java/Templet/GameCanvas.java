@@ -169,8 +169,8 @@ private void loadImages() {
     {
         for (int i=0;i<flowerCount; i++)
         {
-        	Flower _f = flowers[i];
-            g.drawImage(_f.flowerImage, _f.x, _f.y, Graphics.HCENTER | Graphics.TOP);
+        	Flower flower = flowers[i];
+            g.drawImage(flower.flowerImage, flower.x, flower.y, Graphics.HCENTER | Graphics.TOP);
         }
     }
 

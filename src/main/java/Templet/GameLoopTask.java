@@ -37,8 +37,7 @@ final class GameLoopTask extends TimerTask {
         if (GameCanvas.running) {
             this.game.updateFlowers();
 
-            int i;
-            for(i = 0; i < this.game.flowerCount; ++i) {
+            for (int i = 0; i < this.game.flowerCount; i++) {
                 this.flowerY[i] = this.game.flowers[i].y;
                 this.flowerX[i] = this.game.flowers[i].x;
                 // flower lies horizontally within the basket
